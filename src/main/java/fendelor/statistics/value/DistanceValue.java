@@ -1,0 +1,52 @@
+package fendelor.statistics.value;
+
+import shared.onyx.gps.GPSSnapshot;
+import shared.onyx.lang.StringTable;
+import shared.onyx.track.Session;
+
+import fendelor.apps.common.ActivityData;
+import fendelor.apps.common.AppContext;
+import fendelor.statistics.StatisticValue;
+
+/**
+ * Distance of the current session from its stats, recomputed on every call.
+ */
+public class DistanceValue extends StatisticValue {
+    public static int instance = -3000000;
+
+    private static String title = StringTable.distanceTitle;
+    private static String subtitle = StringTable.distanceSubtitle;
+
+    public DistanceValue(int _instance) {
+        super(_instance, title, subtitle, 1000, "statistic_distance.svg", 3);
+
+        instance = _instance;
+    }
+
+    @Override
+    public void update(GPSSnapshot gpsSnapshot, int id) {
+        ActivityData data = AppContext.getInstance().getActivityData();
+        Session current = data.getCurrentSession();
+        // With no current session the marker -3000000 is written back rather than 0, and valid is
+        // false.
+        if (current == null) {
+            valid = false;
+            value = -3000000;
+        } else {
+            valid = true;
+            value = (int) current.stats.getDistance();
+        }
+
+        notifyChanged();
+    }
+
+    @Override
+    public int getId() {
+        return 25;
+    }
+
+    @Override
+    public boolean isLive() {
+        return true;
+    }
+}
