@@ -43,9 +43,9 @@ import fendelor.map.model.LicenseInfo;
 import fendelor.map.model.LocalMap;
 import fendelor.map.model.MapItem;
 import fendelor.messaging.MessageSender;
-import fendelor.support.Icons;
-import fendelor.support.Job;
-import fendelor.support.Settings;
+import fendelor.graphics.Icons;
+import fendelor.waypoints.ProgressIndicator;
+import fendelor.platform.Settings;
 import fendelor.waypoints.CommandDialogs;
 import fendelor.ui.Navigation;
 
@@ -281,7 +281,7 @@ public abstract class MapScreen extends ListScreen implements p {
             }
             else if (command != installCommand && command != tabbedStyle) {
                 final Atlas atlas = item instanceof Atlas ? (Atlas) item : null;
-                Tasks.runTask(new BackgroundTask() {
+                Tasks.start(new BackgroundTask() {
                     p listener;
                     Throwable error = null;
                     int selected = -1;
@@ -310,16 +310,16 @@ public abstract class MapScreen extends ListScreen implements p {
                                 @Override
                                 public void a(o command, v displayable) {
                                     // BUY sends the encoded license request as a message of type
-                                    // 0x200 from a Job. The return skips the immediate
+                                    // 0x200 from a task. The return skips the immediate
                                     // hideLoading, so the loader is hidden only after sending.
                                     if(command == CommandDialogs.BUY) {
                                         CommandDialogs.showMessage(
                                                 StringTable.PURCHASE_TITLE,
                                                 StringTable.PURCHASE_MESSAGE);
 
-                                        new Job(StringTable.SENDING) {
+                                        Tasks.start(new BackgroundTask(StringTable.SENDING) {
                                             @Override
-                                            public void execute() throws Exception {
+                                            public void work() throws Exception {
                                                 LicenseRequest licenser = LicenseRequest.create(entitlement.getOwner().id,
                                                         entitlement.getKey().licenseId,
                                                         entitlement.getKey().code);
@@ -330,7 +330,7 @@ public abstract class MapScreen extends ListScreen implements p {
 
                                                 hideLoading();
                                             }
-                                        }.start();
+                                        });
                                         return;
                                     }
                                     hideLoading();
@@ -439,7 +439,7 @@ public abstract class MapScreen extends ListScreen implements p {
      * again.
      */
     public void reloadMaps(final boolean hideLoader) {
-        Tasks.runTask(new BackgroundTask() {
+        Tasks.start(new BackgroundTask() {
             @Override
             public void work() {
                 showLoading();
@@ -598,8 +598,8 @@ public abstract class MapScreen extends ListScreen implements p {
     }
 
     public void loadAtlas(final boolean everything, final Runnable run) {
-        Navigation.setBusy(true, StringTable.LOADING_MAPS);
-        Tasks.runTask(new BackgroundTask() {
+        ProgressIndicator.setVisible(true, StringTable.LOADING_MAPS);
+        Tasks.start(new BackgroundTask() {
             @Override
             public void work() throws Exception {
                 StringBuffer buffer = new StringBuffer();
@@ -634,8 +634,8 @@ public abstract class MapScreen extends ListScreen implements p {
             public void done() {
                 // offline records whether the busy indicator was cancelled. run is called in every
                 // case, after success or failure.
-                offline = Navigation.isCancelled();
-                Navigation.setBusy(false, null);
+                offline = ProgressIndicator.isCancelled();
+                ProgressIndicator.setVisible(false, null);
 
                 if (failure == null) {
                     owner.applyMaps(true, false);

@@ -3,9 +3,9 @@ package fendelor.movement;
 import shared.onyx.geo.GeoPoint;
 import shared.onyx.util.Logger;
 
-import fendelor.tracking.AltitudeSource;
+import fendelor.statistics.AltitudeSource;
 import fendelor.tracking.DetectorBase;
-import fendelor.tracking.ServiceLocator;
+import fendelor.statistics.ServiceLocator;
 
 public class MovementDetector extends DetectorBase implements AltitudeSource
 {

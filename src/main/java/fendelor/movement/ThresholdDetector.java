@@ -2,10 +2,10 @@ package fendelor.movement;
 
 import shared.onyx.geo.GeoPoint;
 
-import fendelor.tracking.AltitudeSource;
-import fendelor.tracking.AltitudeStatistic;
+import fendelor.statistics.AltitudeSource;
+import fendelor.statistics.AltitudeStatistic;
 import fendelor.tracking.DetectorBase;
-import fendelor.tracking.ServiceLocator;
+import fendelor.statistics.ServiceLocator;
 
 public class ThresholdDetector extends DetectorBase implements AltitudeSource
 {

@@ -2,9 +2,9 @@ package fendelor.movement;
 
 import shared.onyx.geo.GeoPoint;
 
-import fendelor.tracking.AltitudeSource;
+import fendelor.statistics.AltitudeSource;
 import fendelor.tracking.DetectorBase;
-import fendelor.tracking.ServiceLocator;
+import fendelor.statistics.ServiceLocator;
 
 public class TrendDetector extends DetectorBase implements AltitudeSource
 {

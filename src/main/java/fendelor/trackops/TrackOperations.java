@@ -2,7 +2,7 @@ package fendelor.trackops;
 
 import shared.onyx.commands.CommandContext;
 import shared.onyx.lang.StringTable;
-import shared.onyx.microedition.lcdui.screens.Screen;
+import shared.onyx.microedition.lcdui.screen.Screen;
 import shared.onyx.util.Command;
 import shared.onyx.util.CommandRegistry;
 import shared.onyx.util.IconSize;
@@ -13,7 +13,7 @@ import shared.onyx.util.SortableList;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.CommandMenu;
 import fendelor.apps.common.IApplication;
-import fendelor.resources.Icons;
+import fendelor.graphics.Icons;
 import fendelor.trackops.actions.CloseTrackOperation;
 import fendelor.trackops.actions.LoadTrackOperation;
 import fendelor.trackops.actions.NavigateToStartOperation;

@@ -16,7 +16,7 @@ import shared.onyx.util.MessageBox;
 import shared.onyx.util.TextFormat;
 import shared.onyx.util.BackgroundTask;
 import shared.onyx.util.GrowableList;
-import shared.onyx.util.TaskRunner;
+import shared.onyx.util.Tasks;
 import shared.onyx.util.TaskQueue;
 import shared.onyx.util.ObjectComparator;
 import shared.onyx.util.Bounds;
@@ -85,9 +85,9 @@ public class PoiListScreen implements PopupView {
 	 */
 	private void loadPois(final PoiGroup group) {
 		hide();
-		UiManager.showBusy(true, "Lade Pois...");
+		ProgressIndicator.setVisible(true, "Lade Pois...");
 		final GrowableList result = new GrowableList();
-		TaskRunner.execute(new BackgroundTask() {
+		Tasks.start(new BackgroundTask() {
 			@Override
 			public void runInBackground() {
 				result.addAll(group.loadChildren(50));
@@ -316,7 +316,7 @@ public class PoiListScreen implements PopupView {
 			// non-custom entries without linked content get this.
 			if(recalc && dist <= 0) {
 				
-				TaskRunner.execute(new BackgroundTask() {
+				Tasks.start(new BackgroundTask() {
 					double dist = 0.0;
 
 					public void runInBackground() throws IOException {

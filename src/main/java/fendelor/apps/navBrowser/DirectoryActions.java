@@ -15,7 +15,7 @@ import shared.onyx.util.BackgroundTask;
 import shared.onyx.util.Callback;
 import shared.onyx.util.Log;
 import shared.onyx.util.MenuItem;
-import shared.onyx.util.TaskRunner;
+import shared.onyx.util.Tasks;
 
 import fendelor.apps.common.AppContext;
 import fendelor.platform.PathProvider;
@@ -236,7 +236,7 @@ public final class DirectoryActions {
 		final p listener = new p() {
 			public void a(o command, v displayable) {
 				if (command == CommandDialogs.CMD_OK) {
-					TaskRunner.start(new BackgroundTask() {
+					Tasks.start(new BackgroundTask() {
 						public void doWork() {
 							try {
 								try {
@@ -297,7 +297,7 @@ public final class DirectoryActions {
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
-					TaskRunner.start(new BackgroundTask() {
+					Tasks.start(new BackgroundTask() {
 						public void doWork() {
 						}
 

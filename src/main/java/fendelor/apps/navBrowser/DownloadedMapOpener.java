@@ -7,7 +7,7 @@ import fendelor.apps.common.AppContext;
 import fendelor.map.display.MapTypeMode;
 import fendelor.map.model.MapDescriptor;
 import fendelor.map.model.MapDescriptors;
-import fendelor.waypoints.BusyIndicator;
+import fendelor.waypoints.ProgressIndicator;
 
 public final class DownloadedMapOpener {
 	/**
@@ -16,7 +16,7 @@ public final class DownloadedMapOpener {
 	 */
 	public static void openDownloadedMap(String fileName) {
 		try {
-			BusyIndicator.show(true,
+			ProgressIndicator.setVisible(true,
 					StringTable.MSG_OPENING_MAP + " '"
 							+ fileName + "'");
 			// Try to find and use the map
@@ -33,7 +33,7 @@ public final class DownloadedMapOpener {
 			Log.error("Open downloaded map failed "
 					+ e.getMessage(), e);
 		} finally {
-			BusyIndicator.show(false, "");
+			ProgressIndicator.setVisible(false, "");
 		}
 	}
 

@@ -12,7 +12,7 @@ import shared.onyx.microedition.lcdui.screen.Screen;
 import shared.onyx.util.Callback;
 import shared.onyx.util.ObjectList;
 
-import fendelor.platform.Icons;
+import fendelor.graphics.Icons;
 import fendelor.platform.StorageInfo;
 import fendelor.waypoints.CommandDialogs;
 

@@ -2,7 +2,7 @@ package fendelor.statistics.value;
 
 import shared.onyx.gps.GPSSnapshot;
 import shared.onyx.lang.StringTable;
-import shared.onyx.log.Logger;
+import shared.onyx.util.Logger;
 import shared.onyx.track.Session;
 
 import fendelor.apps.common.ActivityData;
