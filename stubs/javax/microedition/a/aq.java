@@ -1,5 +1,7 @@
 // Stand-in for the device UI toolkit's list widget (obfuscated name kept): numbered entries, a
-// selection, the focused entry's own commands and an optional select command.
+// selection, the focused entry's own commands and a select command (the toolkit's own when none is
+// set). A number focuses an entry that has commands of its own; the same number again, or a number
+// of an entry without commands, selects it. A popup closes on the device's back key.
 package javax.microedition.a;
 
 import java.util.ArrayList;
@@ -12,6 +14,10 @@ public class aq extends v {
     protected final List<ListEntry> entries = new ArrayList<ListEntry>();
     protected int selected = -1;
     protected o selectCommand;
+    public static final o SELECT = new o("Auswählen", 4, 0);
+    private static final o DEVICE_BACK = new o("Zurück", 2, 0);
+    private boolean popup;
+    private int focused = -1;
 
     public aq(String title) {
         super(title);
@@ -22,10 +28,12 @@ public class aq extends v {
         setCommandListener(listener);
     }
 
-    /** Appends an entry; it takes the next index. */
+    /** Appends an entry; it takes the next index. The first entry starts selected. */
     public int a(ListEntry entry) {
         entry.index = entries.size();
         entries.add(entry);
+        if (selected < 0)
+            selected = 0;
         return entry.index;
     }
 
@@ -40,7 +48,7 @@ public class aq extends v {
     /** Removes every entry. */
     public void b() {
         entries.clear();
-        selected = -1;
+        selected = focused = -1;
     }
 
     /** The selected index, or -1. */
@@ -64,6 +72,7 @@ public class aq extends v {
 
     /** Shows the widget as a popup over screen. */
     public void a(v screen, int width, Bounds bounds) {
+        popup = true;
         show();
     }
 
@@ -88,6 +97,8 @@ public class aq extends v {
     @Override
     protected List<o> visibleCommands() {
         List<o> all = new ArrayList<o>(commands);
+        if (popup && isShown())
+            all.add(DEVICE_BACK);
         if (selected >= 0 && selected < entries.size() && entries.get(selected).commands != null)
             for (o c : entries.get(selected).commands)
                 if (!all.contains(c))
@@ -95,7 +106,14 @@ public class aq extends v {
         return all;
     }
 
-    /** Selects an entry: with commands of its own it is only focused, else the select command fires. */
+    @Override
+    public void fire(o command) {
+        if (command == DEVICE_BACK)
+            hide();
+        else
+            super.fire(command);
+    }
+
     @Override
     protected void select(int n) {
         if (n < 1 || n > entries.size()) {
@@ -104,10 +122,11 @@ public class aq extends v {
         }
         selected = n - 1;
         ListEntry e = entries.get(selected);
-        if ((e.commands == null || e.commands.length == 0) && selectCommand != null) {
-            fire(selectCommand);
+        if (e.commands == null || e.commands.length == 0 || focused == selected) {
+            fire(selectCommand != null ? selectCommand : SELECT);
             return;
         }
+        focused = selected;
         StringBuilder out = new StringBuilder("> ").append(n).append(". ").append(e.text).append("  ");
         for (o c : visibleCommands())
             out.append('[').append(c.label).append("] ");

@@ -3,17 +3,19 @@
 // host hands it the key lines read from stdin.
 package javax.microedition.a;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 public abstract class v {
-    private static v current;
+    /** The screens shown and not hidden, the one on the display first. */
+    private static final Deque<v> shown = new ArrayDeque<v>();
 
     protected String title;
     protected final List<o> commands = new ArrayList<o>();
     protected p listener;
     protected av ticker;
-    private v previous;
 
     protected v(String title) {
         this.title = title;
@@ -21,7 +23,7 @@ public abstract class v {
 
     /** The screen on the device display, or null. */
     public static v getCurrent() {
-        return current;
+        return shown.peek();
     }
 
     public String getTitle() {
@@ -54,24 +56,32 @@ public abstract class v {
     }
 
     public boolean isShown() {
-        return current == this;
+        return shown.peek() == this;
     }
 
     /** Puts this screen on the display and prints it. */
     public void show() {
-        if (current != this)
-            previous = current;
-        current = this;
-        System.out.println(render());
+        setCurrent(this);
     }
 
-    /** Takes this screen off the display and shows the one it covered. */
+    /** Puts a screen on the display, tells it so, and prints it. */
+    public static void setCurrent(v screen) {
+        shown.remove(screen);
+        shown.push(screen);
+        screen.showNotify();
+        System.out.println(screen.render());
+    }
+
+    /** Called each time the screen is put on the display. */
+    protected void showNotify() {
+    }
+
+    /** Takes this screen away; when it was on the display, the one it covered shows again. */
     public void hide() {
-        if (current != this)
-            return;
-        current = null;
-        if (previous != null && previous != this)
-            previous.show();
+        boolean onTop = isShown();
+        shown.remove(this);
+        if (onTop && !shown.isEmpty())
+            setCurrent(shown.peek());
     }
 
     public String render() {
@@ -113,6 +123,8 @@ public abstract class v {
         for (o c : new ArrayList<o>(visibleCommands())) {
             if (c.label.equalsIgnoreCase(line)) {
                 fire(c);
+                if (isShown())
+                    System.out.println(render());
                 return;
             }
         }

@@ -100,6 +100,7 @@ public abstract class MapScreen extends ListScreen implements p {
         offline = false;
         this.parent = parent;
         addCommand(backCommand);
+        addCommand(homeCommand);
         addCommand(selectCommand);
         addCommand(refreshCommand);
         setSelectCommand(selectCommand);
@@ -205,6 +206,7 @@ public abstract class MapScreen extends ListScreen implements p {
         // default behaviour
         else if (command == backCommand) {
             hideLoading();
+            Navigation.display().show(Navigation.app().mainScreen);
         }
         else if (command == homeCommand) {
             runInBackground(App.getLoadMode(), null);
@@ -589,7 +591,10 @@ public abstract class MapScreen extends ListScreen implements p {
             if (size() > 2) {
                 setSelectedIndex(0, false);
             }
-            shownMaps = maps;
+            // one map a row, none on group rows
+            shownMaps = new MapItem[listItems.size()];
+            for (int k = 0; k < shownMaps.length; k++)
+                shownMaps[k] = ((MapNode) listItems.get(k).tag).map;
         }
 
         if (show) {

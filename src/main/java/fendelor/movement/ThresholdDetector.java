@@ -24,6 +24,7 @@ public class ThresholdDetector extends DetectorBase implements AltitudeSource
 	public ThresholdDetector(float floatLimit, int mode)
 	{
 		this.floatLimit = floatLimit;
+		this.intLimit = (int) floatLimit;
 		this.mode = mode;
 	}
 	

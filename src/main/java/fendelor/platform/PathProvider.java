@@ -2,6 +2,8 @@ package fendelor.platform;
 
 import java.io.File;
 
+import fendelor.apps.common.FolderRules;
+
 /**
  * The app's folders. The storages are the folders named by the system property "storage.roots"
  * (separated by the path separator; default: "navstorage" in the user's home); the root is the
@@ -56,5 +58,16 @@ public abstract class PathProvider {
         File dir = new File(root, sub);
         dir.mkdirs();
         return dir.getPath() + "/";
+    }
+
+    /**
+     * As getSubFolder; when the rules write in the folder and root can't be written, the folder is
+     * made below writableRoot (null: the writable root) instead.
+     */
+    protected String getSubFolderWithOptions(String key, String root, String writableRoot, String sub,
+            boolean hidden, FolderRules rules) {
+        if (rules.writes() && !new File(root).canWrite())
+            root = writableRoot != null ? writableRoot : getWritableRoot();
+        return getSubFolder(key, root, sub, hidden);
     }
 }

@@ -94,4 +94,10 @@ public final class CommandDialogs {
             }
         };
     }
+
+    /** Shows a point's position and height under title (null: Info). */
+    public static void showPointInfo(String title, shared.onyx.geo.GeoPoint point) {
+        showInfo(title == null ? StringTable.INFO : title,
+                point + (point.getAltitude() > 0 ? " | " + (int) point.getAltitude() + "m" : ""));
+    }
 }

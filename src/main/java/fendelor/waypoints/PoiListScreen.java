@@ -286,8 +286,9 @@ public class PoiListScreen implements PopupView {
 			  dist  = shared.onyx.terrain.HeightProvider.getInstance().getHeight(entry.getLocation().getPoint(), false);
 			} catch (Exception e) {
 			}
-			// The whole-metre distance is captured for the background update below.
-			final int walker = (int)pos.distanceTo(entry.getLocation().getPoint());
+			// The distance part, in whole metres, is captured for the background update below;
+			// without a position there is none.
+			final String walker = pos == null ? "" : " | " + formatDistance((int) pos.distanceTo(entry.getLocation().getPoint()));
 			String text = entry.getDescription();
 			// Keeps the bare description so a later update can rebuild the text without doubling
 			// the suffixes.
@@ -301,7 +302,7 @@ public class PoiListScreen implements PopupView {
 			} else if (!(entry instanceof CustomEntry)) {
         // The height suffix appears only when the value is positive.
         String distance = dist > 0 ? (" | " + ((int) dist) + "m") : "";
-        text += " | " + formatDistance(walker);
+        text += walker;
 				text += distance; 
 				recalc = true;
 			} else {
@@ -328,7 +329,7 @@ public class PoiListScreen implements PopupView {
 						// On error the row keeps its text without a height.
 						if (error == null) {
 							String distance = dist > 0 ? (" | " + ((int)dist) + "m") : "";
-							li.text = label + " | " + formatDistance(walker) + distance;
+							li.subtitle = label + walker + distance;
 							// Replaces the row at the entry's current index so the new text is
 							// shown.
 							widget.a(li.getIndex(), li );

@@ -1,4 +1,4 @@
-// Stand-in for the device toolkit's list entry: text, icon, subtitle, its own commands and a tag.
+// Stand-in for the device toolkit's list entry: text, icon, subtitle, its own commands, a tag and data.
 package shared.onyx.microedition.lcdui;
 
 import javax.microedition.a.ah;
@@ -15,6 +15,7 @@ public class ListEntry {
     public o[] commands;
     public o styleCommand;
     public Object tag;
+    public Object data;
     public ListEntry parent;
 
     public ListEntry(String text, ah icon) {

@@ -22,8 +22,8 @@ public class ListScreen extends aq {
         return selected;
     }
 
-    public void setSelectedIndex(int index, boolean on) {
-        selected = on ? index : -1;
+    public void setSelectedIndex(int index, boolean notify) {
+        selected = index;
     }
 
     public void focus(int index, boolean show) {

@@ -7,7 +7,7 @@ import javax.microedition.a.v;
  */
 public class AppDisplay {
     public void show(v screen) {
-        screen.show();
+        v.setCurrent(screen);
     }
 
     public v current() {

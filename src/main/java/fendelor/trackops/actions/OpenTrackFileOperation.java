@@ -16,8 +16,8 @@ import fendelor.trackops.TrackTarget;
 import fendelor.waypoints.ProgressIndicator;
 
 /**
- * Reads a TRK file named by the target into a track with the default style, working on a
- * background task.
+ * Reads a TRK file named by the target into a track with the default style and adds it to the
+ * track manager, working on a background task.
  */
 public class OpenTrackFileOperation extends TrackOperation {
 	public OpenTrackFileOperation() {
@@ -47,6 +47,7 @@ public class OpenTrackFileOperation extends TrackOperation {
 						path);
 				track.setStyle(TrackStyle.getDefault());
 				track.setMode(4);
+				app.getTrackManager().addTrack(track, false);
 			}
 
 			@Override

@@ -25,7 +25,7 @@ public class SavePoiOperation {
      */
     private String savedPath;
 
-    public void savePoi(final IApplication app, final Poi poi) {
+    public void execute(final IApplication app, final Poi poi) {
         setBusy(true);
 
         Tasks.start(new BackgroundTask() {

@@ -1,0 +1,35 @@
+package fendelor.map.model;
+
+import java.io.File;
+
+/**
+ * A single map file (.map, .apemap) in a folder of the maps folder.
+ */
+public class LocalMap extends MapItem {
+    public LocalMap(File file) {
+        super(file.getPath());
+        id = file.getName().replaceFirst("\\.[^.]*$", "");
+    }
+
+    static boolean accepts(String name) {
+        return name.endsWith(".map") || name.endsWith(".apemap");
+    }
+
+    @Override
+    public String getTitle() {
+        return id;
+    }
+
+    @Override
+    public String getDescription(boolean load) {
+        return new File(path).getName();
+    }
+
+    @Override
+    public int open(StringBuffer reason) {
+        if (new File(path).isFile())
+            return 0;
+        reason.append(path);
+        return 1;
+    }
+}
