@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 
 import javax.microedition.a.v;
 
+import shared.onyx.util.Log;
 import shared.onyx.util.Tasks;
 
 public class Host {
@@ -22,8 +23,12 @@ public class Host {
                 continue;
             System.out.println("> " + line);
             v screen = v.getCurrent();
-            if (screen != null)
-                screen.key(line);
+            try {
+                if (screen != null)
+                    screen.key(line);
+            } catch (RuntimeException e) {
+                Log.error("key '" + line + "'", e);
+            }
             Tasks.runPending();
         }
         System.exit(0);

@@ -60,7 +60,7 @@ public final class StringTable {
     public static final String MSG_DIRECTORY_HINT = "Die Daten können danach verschoben werden.";
     public static final String MSG_MOVE_NOTE = "Das Verschieben kann dauern.";
     public static final String[] MOVE_OPTIONS = { "Alle Daten kopieren", "Altes Verzeichnis löschen" };
-    public static final String[] MOVE_TEXT = { "Daten", "werden von", "verschoben" };
+    public static final String[] MOVE_TEXT = { "Daten", "werden nach", "verschoben" };
     public static final String ERR_FILE_HANDLING = "Fehler beim Öffnen der Datei";
     public static final String ERR_UNKNOWN_FOLDER = "Unbekannter Ordner";
 
