@@ -11,12 +11,13 @@ import shared.onyx.util.BackgroundTask;
 import shared.onyx.util.Log;
 import shared.onyx.util.Options;
 import shared.onyx.util.Tasks;
+import shared.onyx.util.TextFormat;
 import fendelor.map.model.Atlas;
 
 /**
  * Installs an atlas in the background: one outside the maps folder is copied into a folder of its
  * own there (files in place are replaced only when the options say so); then onInstalled gets the
- * installed atlas. A failure is reported.
+ * installed atlas if it opens. A failure, or the reason it does not open, is reported.
  */
 public abstract class AtlasInstaller {
     private final Atlas atlas;
@@ -48,7 +49,17 @@ public abstract class AtlasInstaller {
                             Files.copy(files[i].toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
-                onInstalled(new Atlas(new File(target, Atlas.FILE)));
+                Atlas installed = Atlas.read(new File(target, new File(atlas.path).getName()));
+                StringBuffer reason = new StringBuffer();
+                int status = installed.open(reason);
+                if (status == 2)
+                    throw new Exception(TextFormat.format(StringTable.LICENSE_REQUIRED,
+                            new String[] { installed.id, installed.getLicense().getKey().licenseId }));
+                if (status == 3)
+                    throw new Exception(StringTable.LICENSE_EXPIRED);
+                if (status != 0)
+                    throw new Exception(StringTable.MAP_NOT_AVAILABLE + "\n" + reason);
+                onInstalled(installed);
             }
 
             @Override

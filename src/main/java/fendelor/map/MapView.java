@@ -44,9 +44,10 @@ public class MapView extends v implements p {
         return center != null ? center : App.getInstance().getLocator().getPosition();
     }
 
-    /** Shows the map, centred on center (the centre so far when null). */
+    /** Shows the map, centred on center (the centre so far when null); the view is active again. */
     public void open(MapDescriptor map, GeoPoint center, MapTypeMode mode) throws Exception {
         this.map = map;
+        active = true;
         if (center != null)
             this.center = center;
         show();

@@ -12,8 +12,8 @@ import shared.onyx.util.Log;
 import shared.onyx.util.Storage;
 
 /**
- * The app's settings: one properties file in the app folder of the first storage, written on
- * every change.
+ * The app's settings: one properties file on the first storage, beside the app folder (which then
+ * exists only where the app's data is), written on every change.
  */
 public class Settings {
     private static Settings instance;
@@ -34,7 +34,7 @@ public class Settings {
 
     /** The settings of the storages now configured; they are read again when those change. */
     public static synchronized Settings getInstance() {
-        File file = new File(PathProvider.getStorages(false)[0].getAppPath(), "settings.properties");
+        File file = new File(PathProvider.getStorages(false)[0].path, "settings.properties");
         if (instance == null || !instance.file.equals(file))
             instance = new Settings(file);
         return instance;

@@ -229,6 +229,34 @@ public class MapScreenTest {
     }
 
     @Test
+    public void installOpensOnlyAMapThatOpensAndASingleMapFileIsAnAtlasOfItsOwn() throws Exception {
+        File alps = new File(AppContext.getInstance().getFolder("maps"), "Alps/Alps.map");
+        alps.getParentFile().mkdirs();
+        Files.write(alps.toPath(), new byte[1]);
+        new File(atlas("Gone", "").getParentFile(), "Gone.map").delete();
+        atlas("Lic", "", "LicenseId=4711-0815", "LicenseOwner=acme", "LicenseCode=XY");
+        atlas("Old", "", "LicenseId=12", "LicenseExpires=2020-01-01");
+        MapBrowser list = maps();
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shown, true));
+        try {
+            key("2", "Installieren", "3", "Installieren", "4", "Installieren");
+        } finally {
+            System.setOut(out);
+        }
+        assertNull(list.currentMap());
+        assertTrue(shown.toString().contains("! Fehler: Karte nicht verfügbar\n" + new File(
+                AppContext.getInstance().getFolder("maps"), "Gone/Gone.map")));
+        assertTrue(shown.toString().contains("! Fehler: Die Karte Lic braucht eine Lizenz (Nr. 4711-0815)."));
+        assertTrue(shown.toString().contains("! Fehler: Lizenz abgelaufen"));
+        key("1", "Details");
+        assertEquals("Alps\nAlps.map", message());
+        key("OK", "Installieren");
+        assertEquals(alps.getPath(), list.currentMap().path);
+    }
+
+    @Test
     public void entriesShowPositionSelectionAndTheirGroupsFlags() throws Exception {
         File gpx = tmp.newFile("p.gpx");
         Files.write(gpx.toPath(), ("<gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\"><trk><trkseg>"

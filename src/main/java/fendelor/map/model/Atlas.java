@@ -46,6 +46,17 @@ public class Atlas extends MapItem {
             bounds = Arrays.stream(b.split(",")).mapToDouble(s -> Double.parseDouble(s.trim())).toArray();
     }
 
+    /** The atlas of a single map file: it has no atlas.mf and no keys. */
+    protected Atlas(String mapPath) {
+        super(mapPath);
+        file = null;
+    }
+
+    /** The atlas of an atlas.mf, or the single map of a map file. */
+    public static Atlas read(File f) throws IOException {
+        return f.getName().equals(FILE) ? new Atlas(f) : new LocalMap(f);
+    }
+
     /**
      * The maps found, by mode: 1 atlases, 2 single map files, 4 errors reported in errors (else the
      * unreadable atlas is left out), 32 also the atlas folder. The result is kept for list.
@@ -59,7 +70,7 @@ public class Atlas extends MapItem {
         for (File f : files) {
             try {
                 if (f.getName().equals(FILE) ? (mode & 1) != 0 : (mode & 2) != 0)
-                    items.add(f.getName().equals(FILE) ? new Atlas(f) : new LocalMap(f));
+                    items.add(read(f));
             } catch (Exception e) {
                 if ((mode & 4) != 0)
                     errors.append(f).append(": ").append(e.getMessage()).append("; ");
@@ -133,7 +144,7 @@ public class Atlas extends MapItem {
     }
 
     public File getFolder() {
-        return file.getParentFile();
+        return new File(path).getParentFile();
     }
 
     @Override
@@ -193,6 +204,8 @@ public class Atlas extends MapItem {
     }
 
     private void save() {
+        if (file == null)
+            return;
         try (Writer out = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
             keys.store(out, null);
         } catch (IOException e) {

@@ -3,9 +3,10 @@ package fendelor.map.model;
 import java.io.File;
 
 /**
- * A single map file (.map, .apemap) in a folder of the maps folder.
+ * A single map file (.map, .apemap) in a folder of the maps folder: an atlas of that one map,
+ * with no atlas.mf keys.
  */
-public class LocalMap extends MapItem {
+public class LocalMap extends Atlas {
     public LocalMap(File file) {
         super(file.getPath());
         id = file.getName().replaceFirst("\\.[^.]*$", "");
@@ -13,6 +14,16 @@ public class LocalMap extends MapItem {
 
     static boolean accepts(String name) {
         return name.endsWith(".map") || name.endsWith(".apemap");
+    }
+
+    @Override
+    public boolean isCollection() {
+        return false;
+    }
+
+    /** A single map holds no other maps. */
+    @Override
+    public void link(MapItem[] all) {
     }
 
     @Override

@@ -119,6 +119,7 @@ public class ReceivedFilesTest {
 		assertEquals("w", read(new File(folder("maps"), "Welt/Welt.apemap")));
 		assertSame(AppContext.getInstance().getMapController(), v.getCurrent());
 		assertTrue(v.getCurrent().render().contains("Welt"));
+		assertFalse(v.getCurrent().render().contains("inaktiv"));
 	}
 
 	@Test
@@ -153,6 +154,11 @@ public class ReceivedFilesTest {
 		assertTrue(new File(st2, "navbr/tracks/t.trk").isFile());
 		assertFalse(new File(st1, "navbr/maps").exists());
 		assertEquals("", Settings.getInstance().getString("maps_hash"));
+
+		keys("6", "1", "Select", "Ja", "OK", "OK"); // and back: the move is offered again
+		assertEquals(st1 + "/navbr/", new NavPathProvider().getRoot());
+		assertEquals("a", read(new File(st1, "navbr/maps/A/a.map")));
+		assertFalse(new File(st2, "navbr").exists());
 	}
 
 	@Test
