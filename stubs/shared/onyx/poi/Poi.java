@@ -1,4 +1,5 @@
-// Stand-in for the device's point of interest: a name, a description and a location.
+// Stand-in for the device's point of interest: a name, a description, a location and the address
+// it links to.
 package shared.onyx.poi;
 
 import shared.onyx.geo.GeoPoint;
@@ -8,6 +9,7 @@ public class Poi {
     private final String name;
     private final String description;
     private final Location location;
+    private String link;
 
     public Poi(String name, String description, GeoPoint point) {
         this.name = name;
@@ -25,5 +27,14 @@ public class Poi {
 
     public Location getLocation() {
         return location;
+    }
+
+    /** The address the POI links to, or null. */
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the device's POI entry: a POI as lists show it. A waypoint of a file is a plain
-// entry of the local user: not locked, without icon, link, linked content or online (remote) id.
+// entry of the local user: not locked, without icon, linked content or online (remote) id.
 package shared.onyx.poi;
 
 import shared.onyx.geo.GeoPoint;
@@ -22,10 +22,6 @@ public class PoiEntry extends Poi {
     }
 
     public String getIconName() {
-        return null;
-    }
-
-    public String getLink() {
         return null;
     }
 

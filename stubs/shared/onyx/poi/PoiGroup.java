@@ -40,11 +40,14 @@ public class PoiGroup extends PoiEntry {
         return pois.size();
     }
 
-    /** The first max waypoints, as entries. */
+    /** The first max waypoints, as entries with their links. */
     public GrowableList<PoiEntry> loadChildren(int max) {
         GrowableList<PoiEntry> children = new GrowableList<PoiEntry>();
-        for (Poi poi : pois.subList(0, Math.min(max, pois.size())))
-            children.append(new PoiEntry(poi.getName(), poi.getDescription(), poi.getLocation().getPoint()));
+        for (Poi poi : pois.subList(0, Math.min(max, pois.size()))) {
+            PoiEntry entry = new PoiEntry(poi.getName(), poi.getDescription(), poi.getLocation().getPoint());
+            entry.setLink(poi.getLink());
+            children.append(entry);
+        }
         return children;
     }
 }

@@ -3,8 +3,8 @@
 //   N <name>
 //   P <lat> <lon> <ele> <time ms> <heart rate>
 //   W <lat> <lon> <ele> <name>\t<description>
-// GPX 1.1 is read from its wpt, rtept and trkpt elements (ele, time, name, desc, and an "hr"
-// element below extensions).
+// GPX 1.1 is read from its wpt, rtept and trkpt elements (ele, time, name, desc, a waypoint's
+// link href, and an "hr" element below extensions).
 package shared.onyx.tracks;
 
 import java.io.File;
@@ -100,8 +100,12 @@ public class TrackData {
         NodeList wpts = gpx.getElementsByTagNameNS("*", "wpt");
         for (int i = 0; i < wpts.getLength(); i++) {
             Element w = (Element) wpts.item(i);
-            pois.add(new Poi(text(w, "name", ""), text(w, "desc", ""), new GeoPoint(attr(w, "lat"), attr(w, "lon"),
-                    Double.parseDouble(text(w, "ele", "0")))));
+            Poi poi = new Poi(text(w, "name", ""), text(w, "desc", ""), new GeoPoint(attr(w, "lat"), attr(w, "lon"),
+                    Double.parseDouble(text(w, "ele", "0"))));
+            NodeList link = w.getElementsByTagNameNS("*", "link");
+            if (link.getLength() > 0)
+                poi.setLink(((Element) link.item(0)).getAttribute("href"));
+            pois.add(poi);
         }
         for (String tag : new String[] { "rtept", "trkpt" }) {
             NodeList pts = gpx.getElementsByTagNameNS("*", tag);

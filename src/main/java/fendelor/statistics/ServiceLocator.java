@@ -56,13 +56,20 @@ public class ServiceLocator implements AltitudeStatistic, GpsManager.Listener {
             value.update(snapshot, value.measurement);
     }
 
-    /** A new reference session: the live values (measurement 4) read it with the last fix now. */
+    /**
+     * A new reference session: the live values (measurement 4) read it now, with the last fix (null
+     * before one). Those that read it once keep it until reset, so each is reset first; the
+     * distances from the start and to the end, which read it at every fix, keep their last sample.
+     */
     public static void referenceChanged() {
         Sample fix = (Sample) GpsManager.getInstance().getPosition();
-        if (instance != null && fix != null)
+        if (instance != null)
             for (StatisticValue value : instance.values)
-                if (value.measurement == 4)
-                    value.update(new GPSSnapshot(fix), 4);
+                if (value.measurement == 4) {
+                    if (!(value instanceof StartDistanceValue || value instanceof EndDistanceValue))
+                        value.reset();
+                    value.update(fix == null ? null : new GPSSnapshot(fix), 4);
+                }
     }
 
     public void stopped() {

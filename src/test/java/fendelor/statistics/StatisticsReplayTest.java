@@ -34,6 +34,14 @@ public class StatisticsReplayTest {
         return file;
     }
 
+    /** b.trk: 900, 950, 920 m, 556 m and 5 minutes apart; heart rate 150, 170, 180: splits of 160 and 180. */
+    private static void loadSecondTrack(File dir) throws Exception {
+        File b = new File(dir, "b.trk");
+        Files.write(b.toPath(), "P 47 11 900 0 150\nP 47.005 11 950 300000 170\nP 47.01 11 920 600000 180\n".getBytes());
+        AppContext.getInstance().getActivityData()
+                .setReferenceTrack(TrackData.read(TrackFormats.getInstance().get(false, true), b.getPath()));
+    }
+
     private static int value(int position) {
         return ServiceLocator.getInstance().get(position).getValue();
     }
@@ -78,5 +86,25 @@ public class StatisticsReplayTest {
         ListScreen statistics = (ListScreen) v.getCurrent();
         assertEquals("Strecke: 2.223", statistics.getString(DistanceValue.instance));
         assertEquals(23, statistics.size());
+
+        loadSecondTrack(dir); // the live figures follow the new reference
+        assertEquals(50, value(AltitudeGainLiveValue.instance));
+        assertEquals(900, value(MinAltitudeLiveValue.instance));
+        assertEquals(180, value(HeartRateMaxLiveValue.instance));
+        assertEquals(300000, value(LapSplitLiveValue.instance));
+    }
+
+    @Test
+    public void aTrackLoadedBeforeAnyFixShowsItsLiveValues() throws Exception {
+        File dir = Files.createTempDirectory("stats").toFile();
+        System.setProperty("storage.roots", dir.getPath());
+        new App().open(new String[0]);
+        Tasks.runPending();
+        loadSecondTrack(dir);
+        assertEquals(30, value(AltitudeLossLiveValue.instance));
+        assertEquals(950, value(MaxAltitudeLiveValue.instance));
+        assertEquals(170, value(HeartRateAverageLiveValue.instance));
+        assertEquals("1.111", ServiceLocator.getInstance().get(DistanceLiveValue.instance).getDisplayValue());
+        assertEquals("--", ServiceLocator.getInstance().get(AltitudeLiveValue.instance).getDisplayValue());
     }
 }

@@ -108,6 +108,20 @@ public class PoiListScreenTest {
     }
 
     @Test
+    public void aWaypointWithALinkOpensItsAddress() throws Exception {
+        Files.write(new File(AppContext.getInstance().getFolder("pois"), "web.gpx").toPath(),
+                ("<gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\"><wpt lat=\"47.2\" lon=\"11.3\">"
+                        + "<name>Huette</name><link href=\"https://example.org/huette\"><text>Web</text></link></wpt></gpx>")
+                        .getBytes("UTF-8"));
+        AppContext.getMainScreen().key("2");
+        command((aq) v.getCurrent(), "web", "Navigieren");
+        v.getCurrent().key("1");
+        v.getCurrent().key("1");
+        assertEquals("Huette", v.getCurrent().getTitle());
+        assertEquals("https://example.org/huette", message());
+    }
+
+    @Test
     public void withoutPositionSortsByNameAndShowsNoDistance() throws Exception {
         aq list = list(new PoiEntry("B", "x", north(10, 0)), new PoiEntry("A", "y", north(900, 0)));
         assertEquals("A - y\nB - x\n", rows(list));
