@@ -115,7 +115,7 @@ public abstract class MapScreen extends ListScreen implements p {
     }
 
     /**
-     * Exceptions from loadMaps are swallowed. If it throws, run is never called.
+     * Exceptions from loadMaps are logged. If it throws, run is never called.
      */
     public void runInBackground(final int mode, final Runnable run) {
         Tasks.runAsync(new Runnable() {
@@ -124,7 +124,7 @@ public abstract class MapScreen extends ListScreen implements p {
                 try {
                     loadMaps(mode, run);
                 } catch(Exception e) {
-                    // ignore
+                    Log.error("loadMaps " + e.getMessage(), e);
                 }
             }
         });

@@ -103,18 +103,18 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 			// update has run.
 			double pace = workRate;
 			
-			// climbing term + rolling term + aerodynamic term
+			// climbing term + rolling term + aerodynamic term, in watts
 			if(altCoef)
 			{
-				kcals = settings.massKg * 9.81 * work / elapsedMinutes + pace * (settings.massKg * 0.0092 * 9.81) + 0.29823750000000004 * pace * pace * pace;
+				kcals = settings.massKg * 9.81 * work / (elapsedMinutes * 60) + pace * (settings.massKg * 0.0092 * 9.81) + 0.29823750000000004 * pace * pace * pace;
 			}
 			else
 			{
-				kcals = settings.massKg * 9.81 * work / elapsedMinutes + pace * (settings.massKg * 0.006 * 9.81) + 0.1897875 * pace * pace * pace;
+				kcals = settings.massKg * 9.81 * work / (elapsedMinutes * 60) + pace * (settings.massKg * 0.006 * 9.81) + 0.1897875 * pace * pace * pace;
 			}
 			
-		    // convert to kcal (4186.8 J per kcal) and scale by 0.23
-			kcals = Math.abs(kcals * elapsedMinutes / 4186.8 / (double)0.23);
+		    // joules over the elapsed seconds, converted to kcal (4186.8 J per kcal) and scaled by 0.23
+			kcals = Math.abs(kcals * elapsedMinutes * 60 / 4186.8 / (double)0.23);
 		}
 		else
 		{

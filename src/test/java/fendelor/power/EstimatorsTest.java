@@ -34,8 +34,9 @@ public class EstimatorsTest {
         assertEquals(14, run(EstimatorFactory.create(settings(0)), 5));
         // (0.84 + 70 * (0.95 + 5 * 0.05)) * 20 / 1000 a sample
         assertEquals(15, run(EstimatorFactory.create(settings(1)), 5));
-        assertEquals(6, run(EstimatorFactory.create(settings(2)), 5));
-        assertEquals(6, run(EstimatorFactory.create(settings(3)), 5));
+        // (686.7 / 10 + 2 * 70 * 0.0092 * 9.81 + 0.298 * 8) W for 10 s, / 4186.8 / 0.23 a sample
+        assertEquals(7, run(EstimatorFactory.create(settings(2)), 5));
+        assertEquals(7, run(EstimatorFactory.create(settings(3)), 5));
     }
 
     @Test

@@ -95,6 +95,31 @@ public class StatisticsReplayTest {
     }
 
     @Test
+    public void aTrackLoadedWhileRecordingKeepsTheCurrentLap() throws Exception {
+        File dir = Files.createTempDirectory("stats").toFile();
+        System.setProperty("storage.roots", dir.getPath());
+        System.setProperty("gps.replay", writeReplay(dir).getPath());
+        new App().open(new String[0]);
+        Tasks.runAsync(new Runnable() { // one step after each fix: the track comes after the 20th
+            int fixes;
+
+            public void run() {
+                try {
+                    if (++fixes < 20)
+                        Tasks.runAsync(this);
+                    else
+                        loadSecondTrack(dir);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        Tasks.runPending();
+        assertEquals(270000, value(LapSplitValue.instance));
+        assertEquals(300000, value(LapSplitLiveValue.instance));
+    }
+
+    @Test
     public void aTrackLoadedBeforeAnyFixShowsItsLiveValues() throws Exception {
         File dir = Files.createTempDirectory("stats").toFile();
         System.setProperty("storage.roots", dir.getPath());

@@ -169,8 +169,9 @@ public class TrackOperationsTest {
         }
         assertNull(manager.getCurrentTrack());
         String gone = new File(app.getFolder("tracks"), "gone.trk").getPath();
-        for (OperationId id : new OperationId[] { OPEN_TRACK, LOAD_TRACK })
+        for (OperationId id : new OperationId[] { OPEN_TRACK, OPEN_TRACK_FILE, LOAD_TRACK })
             assertTrue(choose(TrackMenu.OpenTrackMenu, new TrackTarget(gone), id).contains("! " + StringTable.trackLoadFailed));
+        assertTrue(choose(TrackMenu.OpenTrackMenu, new TrackTarget(gone), CLOSE_TRACK).contains("! " + StringTable.ERROR));
     }
 
     @Test

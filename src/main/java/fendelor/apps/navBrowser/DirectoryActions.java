@@ -205,7 +205,7 @@ public final class DirectoryActions {
 											v);
 						}
 					});
-			chooser.dismiss();
+			chooser.show();
 		}
 	}
 
@@ -267,7 +267,7 @@ public final class DirectoryActions {
 									}
 									Log.setLogFile(provider.getRoot() + "navlog.txt");
 								} catch (Throwable e) {
-									e.printStackTrace();
+									Log.report(StringTable.ERROR, e);
 								}
 							} finally {
 							}

@@ -71,7 +71,7 @@ public class StorageChooser {
 				.f()).data;
 	}
 
-	public void dismiss() {
+	public void show() {
 		dialog.a((Screen) null);
 	}
 

@@ -28,17 +28,15 @@ public class LapSplitLiveValue extends LapBaseValue {
         if (value == -3000000) {
             Session current = data.getReferenceSession();
             if (current != null) {
-                // The registry is cleared before findLap, so the lookup starts from an empty
-                // table. It is cleared again afterwards so nothing is left in it.
-                valueRegistry.reset();
-                lapMillis = computeLapTime(current.stats.findLap(valueRegistry.getLapTable()), valueRegistry);
+                // The lookup fills a table of its own, so the current session's laps in the
+                // shared table stay.
+                lapMillis = computeLapTime(current.stats.findLap(new ValueRegistry.LapTable()), valueRegistry);
                 if (lapMillis <0) {
                     this.value = 0;
                 } else {
                     this.value = lapMillis;
                 }
                 notifyChanged();
-                valueRegistry.reset();
             }
         }
 

@@ -61,12 +61,13 @@ public class StartDistanceValue extends StatisticValue {
         distanceDelta = (int) previousSample.distanceTo(currentSample);
 
         // For ids other than 4, the two sources decide first. A match returns early without moving
-        // previousSample, so the next delta is measured from the older sample.
+        // previousSample, so the next delta is measured from the older sample. A source not set
+        // matches nothing.
         if (4 != id) {
-            if (validSource.matches(distanceDelta)) {
+            if (validSource != null && validSource.matches(distanceDelta)) {
                 valid = true;
                 return;
-            } else if (altitudeSource.matches(distanceDelta)) {
+            } else if (altitudeSource != null && altitudeSource.matches(distanceDelta)) {
                 distanceDelta = -3000000;
                 valid = false;
                 return;

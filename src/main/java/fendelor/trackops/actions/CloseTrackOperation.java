@@ -6,6 +6,7 @@ import shared.onyx.tracks.TrackFormats;
 import shared.onyx.tracks.io.TrackWriter;
 import shared.onyx.util.Assert;
 import shared.onyx.util.BackgroundTask;
+import shared.onyx.util.Logger;
 import shared.onyx.util.OperationId;
 import shared.onyx.util.Tasks;
 
@@ -50,10 +51,13 @@ public class CloseTrackOperation extends TrackOperation {
 
 			@Override
 			public void onFinished() {
-				// The indicator is hidden and then reset. refresh runs without looking at error,
-				// so the list is reloaded after a failed write too.
+				// The indicator is hidden and then reset. A failure is shown, and refresh runs
+				// after a failed write too.
 				ProgressIndicator.setVisible(false,
 						StringTable.savingTrack);
+				if (error != null) {
+					Logger.showError(StringTable.ERROR, error);
+				}
 
 				ProgressIndicator.reset();
 

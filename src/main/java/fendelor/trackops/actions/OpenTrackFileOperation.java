@@ -6,6 +6,7 @@ import shared.onyx.tracks.TrackData;
 import shared.onyx.tracks.TrackFormats;
 import shared.onyx.util.Assert;
 import shared.onyx.util.BackgroundTask;
+import shared.onyx.util.Logger;
 import shared.onyx.util.OperationId;
 import shared.onyx.util.Tasks;
 
@@ -52,6 +53,9 @@ public class OpenTrackFileOperation extends TrackOperation {
 
 			@Override
 			public void onFinished() {
+				if (error != null) {
+					Logger.showError(StringTable.trackLoadFailed, error);
+				}
 				ProgressIndicator.setVisible(false,
 						StringTable.openingTrack);
 			}
