@@ -113,7 +113,7 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 				kcals = settings.massKg * 9.81 * work / (elapsedMinutes * 60) + pace * (settings.massKg * 0.006 * 9.81) + 0.1897875 * pace * pace * pace;
 			}
 			
-		    // joules over the elapsed seconds, converted to kcal (4186.8 J per kcal) and scaled by 0.23
+		    // watts times the elapsed seconds give joules: convert to kcal (4186.8 J per kcal), scale by 0.23
 			kcals = Math.abs(kcals * elapsedMinutes * 60 / 4186.8 / (double)0.23);
 		}
 		else
