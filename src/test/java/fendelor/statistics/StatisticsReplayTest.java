@@ -42,6 +42,16 @@ public class StatisticsReplayTest {
                 .setReferenceTrack(TrackData.read(TrackFormats.getInstance().get(false, true), b.getPath()));
     }
 
+    /** Opens the app on a new storage, replaying writeReplay's fixes if asked; returns the storage. */
+    private static File open(boolean replay) throws Exception {
+        File dir = Files.createTempDirectory("stats").toFile();
+        System.setProperty("storage.roots", dir.getPath());
+        if (replay)
+            System.setProperty("gps.replay", writeReplay(dir).getPath());
+        new App().open(new String[0]);
+        return dir;
+    }
+
     private static int value(int position) {
         return ServiceLocator.getInstance().get(position).getValue();
     }
@@ -53,16 +63,12 @@ public class StatisticsReplayTest {
 
     @Test
     public void valuesFollowTheReplayFromTheStart() throws Exception {
-        File dir = Files.createTempDirectory("stats").toFile();
-        System.setProperty("storage.roots", dir.getPath());
-        File replay = writeReplay(dir);
-        System.setProperty("gps.replay", replay.getPath());
-        new App().open(new String[0]);
+        File dir = open(true);
         Tasks.runPending();
         assertEquals("--", ServiceLocator.getInstance().get(DistanceLiveValue.instance).getDisplayValue());
         // the track shown after the replay: the live values read it with the last fix
         AppContext.getInstance().getActivityData()
-                .setReferenceTrack(TrackData.read(TrackFormats.getInstance().get(false, true), replay.getPath()));
+                .setReferenceTrack(TrackData.read(TrackFormats.getInstance().get(false, true), System.getProperty("gps.replay")));
 
         assertEquals(520, value(AltitudeValue.instance));
         assertEquals(530, value(MaxAltitudeValue.instance)); // the jump to 554 is filtered
@@ -96,10 +102,7 @@ public class StatisticsReplayTest {
 
     @Test
     public void aTrackLoadedWhileRecordingKeepsTheCurrentLap() throws Exception {
-        File dir = Files.createTempDirectory("stats").toFile();
-        System.setProperty("storage.roots", dir.getPath());
-        System.setProperty("gps.replay", writeReplay(dir).getPath());
-        new App().open(new String[0]);
+        File dir = open(true);
         Tasks.runAsync(new Runnable() { // one step after each fix: the track comes after the 20th
             int fixes;
 
@@ -121,9 +124,7 @@ public class StatisticsReplayTest {
 
     @Test
     public void aTrackLoadedBeforeAnyFixShowsItsLiveValues() throws Exception {
-        File dir = Files.createTempDirectory("stats").toFile();
-        System.setProperty("storage.roots", dir.getPath());
-        new App().open(new String[0]);
+        File dir = open(false);
         Tasks.runPending();
         loadSecondTrack(dir);
         assertEquals(30, value(AltitudeLossLiveValue.instance));
