@@ -89,7 +89,6 @@ public abstract class MapScreen extends ListScreen implements p {
             new o[] { licenseCommand });
 
     private boolean initialSelect = true;
-    private MapScreen owner = this;
     private AppDisplay parent;
     private MapStore mapStore = new MapStore();
 
@@ -145,7 +144,7 @@ public abstract class MapScreen extends ListScreen implements p {
         int installed = Atlas.installedHash();
         if (!resetCache && hashNow == installed) {
             maps = Atlas.list(3);
-            notifyLoaded(maps);
+            loadDescriptions(maps);
             linkAtlases(maps);
             if (run != null) run.run();
             return;
@@ -158,7 +157,7 @@ public abstract class MapScreen extends ListScreen implements p {
     }
 
     // make sure the description of each atlas is loaded
-    private void notifyLoaded(MapItem[] atlases) {
+    private void loadDescriptions(MapItem[] atlases) {
         if (maps != null) {
             try {
                 for(MapItem item : atlases) {
@@ -167,7 +166,7 @@ public abstract class MapScreen extends ListScreen implements p {
                     }
                 }
             } catch(Exception e) {
-                Log.error("enforeDescriptionOfAtlasLoaded", e);
+                Log.error("loadDescriptions", e);
             }
         }
     }
@@ -232,7 +231,7 @@ public abstract class MapScreen extends ListScreen implements p {
                         // The rename is keyed by the item's old name from getName(false); s is the
                         // new name.
                         mapStore.rename(s, item.getName(false));
-                        owner.applyMaps(true, false);
+                        applyMaps(true, false);
                     }
                 };
                 Navigation.display().show(dialog);
@@ -282,7 +281,6 @@ public abstract class MapScreen extends ListScreen implements p {
                 deleteMap((Atlas) item);
             }
             else if (command != installCommand && command != tabbedStyle) {
-                final Atlas atlas = item instanceof Atlas ? (Atlas) item : null;
                 Tasks.start(new BackgroundTask() {
                     p listener;
                     Throwable error = null;
@@ -505,7 +503,6 @@ public abstract class MapScreen extends ListScreen implements p {
             }
             return null;
         }
-        map = item.map;
         boolean visible = item.isVisible();
         ListEntry listItem = new ListEntry(map.getName(true),
                 Icons.state(false, false, false, visible),
@@ -517,9 +514,9 @@ public abstract class MapScreen extends ListScreen implements p {
 
         listItem.index = item.index;
         listItem.tag = item;
-        // Entries with bit 4 of flags clear, and every LocalMap, get mapCommands (enable, no
+        // Entries with the ENABLED flag clear, and every LocalMap, get mapCommands (enable, no
         // delete). All others get atlasCommands (delete and disable).
-        listItem.commands = ((map.flags & 4) == 0 || map instanceof LocalMap) ? mapCommands : atlasCommands;
+        listItem.commands = ((map.flags & MapItem.ENABLED) == 0 || map instanceof LocalMap) ? mapCommands : atlasCommands;
 
         return listItem;
     }
@@ -531,7 +528,7 @@ public abstract class MapScreen extends ListScreen implements p {
         return new MapOperation(
                 new MapTarget(item),
                 atlas ? MapAction.Delete : MapAction.ClearCache,
-                this.owner) {
+                this) {
             @Override
             protected void onStart(MapTarget target) {
                 super.onStart(target);
@@ -562,7 +559,7 @@ public abstract class MapScreen extends ListScreen implements p {
                     openMap(currentMap());
                 }
 
-                owner.onMapChanged(target.getMap());
+                onMapChanged(target.getMap());
             }
 
             @Override
@@ -622,7 +619,7 @@ public abstract class MapScreen extends ListScreen implements p {
                 // names and pins belong to that set.
                 String key = MapPaths.getInstance().getDirectory(everything);
                 mapStore.setDir(key);
-                notifyLoaded(maps);
+                loadDescriptions(maps);
                 linkAtlases(maps);
 
                 // reopen the current map
@@ -643,7 +640,7 @@ public abstract class MapScreen extends ListScreen implements p {
                 ProgressIndicator.setVisible(false, null);
 
                 if (failure == null) {
-                    owner.applyMaps(true, false);
+                    applyMaps(true, false);
                 }
                 else {
                     hideLoading();
@@ -775,17 +772,16 @@ public abstract class MapScreen extends ListScreen implements p {
     }
 
     private void deleteMap(final Atlas atlas) {
-        new ProgressForm(atlas).show();
+        new EditAtlasForm(atlas).show();
     }
 
-    static class ProgressForm extends ab implements p {
+    static class EditAtlasForm extends ab implements p {
         private static final o backCommand = Navigation.BACK;
-        private as status;
-        private at gauge;
-        private ProgressForm self = this;
+        private as hint;
+        private at titleField;
         private Atlas atlas;
 
-        public ProgressForm(Atlas atlas) {
+        public EditAtlasForm(Atlas atlas) {
             super(StringTable.EDIT_TITLE);
             this.setTicker(null);
             a(backCommand);
@@ -794,10 +790,10 @@ public abstract class MapScreen extends ListScreen implements p {
         }
 
         public void show() {
-            status = new as(null, StringTable.EDIT_HINT);
-            b(status);
-            gauge = new at(null, atlas.getTitle(), 64, 1);
-            b(gauge);
+            hint = new as(null, StringTable.EDIT_HINT);
+            b(hint);
+            titleField = new at(null, atlas.getTitle(), 64, 1);
+            b(titleField);
             Navigation.display().show(this);
         }
 
@@ -815,7 +811,7 @@ public abstract class MapScreen extends ListScreen implements p {
                 if(command == backCommand) {
                     close();
 
-                    atlas.setTitle(gauge.f());
+                    atlas.setTitle(titleField.f());
                 }
             } catch(Exception e) {
                 Log.exception(e);
