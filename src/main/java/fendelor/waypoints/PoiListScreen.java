@@ -3,7 +3,6 @@ package fendelor.waypoints;
 import java.io.IOException;
 import java.util.Iterator;
 
-import javax.microedition.a.aq;
 import javax.microedition.a.o;
 import javax.microedition.a.p;
 import javax.microedition.a.v;
@@ -106,12 +105,12 @@ public class PoiListScreen implements PopupView {
 				// A negative index means no row is selected, so the command is ignored.
 				final int index = listWidget.f();
 				if (index >= 0) {
-					final PoiEntry entry = (PoiEntry) items.itemAt(index);
+					final PoiEntry entry = items.itemAt(index);
 					if (command == navigateCommand) {
 						if (entry.getKind() == EntryTypes.Kind.GROUP) {
 							loadPois(((PoiGroup) entry));
 						} else
-							EntryView.show((EntryView) null, AppContext.getMainScreen(), entry);
+							EntryView.show(null, AppContext.getMainScreen(), entry);
 					} else if (command == detailsCommand) {
 						if (entry.isLocked()) {
 							String text = StringTable.entryLockedMessage;
@@ -143,7 +142,7 @@ public class PoiListScreen implements PopupView {
 						AppContext.getInstance().getContentOpener()
 								.openById(entry.getRemoteId());
 					} else {
-						EntryView.show((EntryView) null, AppContext.getMainScreen(), entry);
+						EntryView.show(null, AppContext.getMainScreen(), entry);
 					}
 				}
 			}
@@ -280,15 +279,15 @@ public class PoiListScreen implements PopupView {
 			IconStyle style = fendelor.graphics.Icons.Styles.POI.derive(new IconStyle.Variant(false, true, 10));
 			// A non-positive altitude counts as unknown. A lookup with false is tried here, and
 			// any exception leaves the value as it was.
-			double dist = entry.getLocation().getPoint().getAltitude();
-			if(dist <= 0)
+			double altitude = entry.getLocation().getPoint().getAltitude();
+			if(altitude <= 0)
 				try {
-			  dist  = shared.onyx.terrain.HeightProvider.getInstance().getHeight(entry.getLocation().getPoint(), false);
+			  altitude  = shared.onyx.terrain.HeightProvider.getInstance().getHeight(entry.getLocation().getPoint(), false);
 			} catch (Exception e) {
 			}
 			// The distance part, in whole metres, is captured for the background update below;
 			// without a position there is none.
-			final String walker = pos == null ? "" : " | " + formatDistance((int) pos.distanceTo(entry.getLocation().getPoint()));
+			final String distanceText = pos == null ? "" : " | " + formatDistance((int) pos.distanceTo(entry.getLocation().getPoint()));
 			String text = entry.getDescription();
 			// Keeps the bare description so a later update can rebuild the text without doubling
 			// the suffixes.
@@ -301,9 +300,9 @@ public class PoiListScreen implements PopupView {
 				text = text + " | " + ContentFormatter.describe(linked);
 			} else if (!(entry instanceof CustomEntry)) {
         // The height suffix appears only when the value is positive.
-        String distance = dist > 0 ? (" | " + ((int) dist) + "m") : "";
-        text += walker;
-				text += distance; 
+        String heightText = altitude > 0 ? (" | " + ((int) altitude) + "m") : "";
+        text += distanceText;
+				text += heightText; 
 				recalc = true;
 			} else {
 				text = ((CustomEntry) entry).getSummary();
@@ -311,28 +310,26 @@ public class PoiListScreen implements PopupView {
 			listItem = new ListEntry(entry.getTitle(), fendelor.graphics.Icons
 					.load(style, IconSize.ENTRY,
 							icon), text, -1, false, true);
-			final ListEntry li = listItem;
-			final aq widget = listWidget;
 			// If the height is still unknown, a lookup with true runs on the LOOKUP queue. Only
 			// non-custom entries without linked content get this.
-			if(recalc && dist <= 0) {
+			if(recalc && altitude <= 0) {
 				
 				Tasks.start(new BackgroundTask() {
-					double dist = 0.0;
+					double altitude = 0.0;
 
 					public void runInBackground() throws IOException {
-						dist = shared.onyx.terrain.HeightProvider.getInstance().getHeight(
+						altitude = shared.onyx.terrain.HeightProvider.getInstance().getHeight(
 								entry.getLocation().getPoint(), true);
 					}
 
 					public void onFinished() {
 						// On error the row keeps its text without a height.
 						if (error == null) {
-							String distance = dist > 0 ? (" | " + ((int)dist) + "m") : "";
-							li.subtitle = label + walker + distance;
+							String heightText = altitude > 0 ? (" | " + ((int)altitude) + "m") : "";
+							listItem.subtitle = label + distanceText + heightText;
 							// Replaces the row at the entry's current index so the new text is
 							// shown.
-							widget.a(li.getIndex(), li );
+							listWidget.a(listItem.getIndex(), listItem );
 						}
 					}
 
