@@ -50,24 +50,24 @@ public final class DirectoryActions {
 					+ StringTable.MSG_DIRECTORY_HINT;
 			chooseStorageOrConfirm(provider, false, directoryHelpMessage,
 					new StorageChoiceCallback() {
-						public void onChosen(StorageInfo old, StorageInfo n) {
-							if (n != null) {
+						public void onChosen(StorageInfo old, StorageInfo chosen) {
+							if (chosen != null) {
 								// Moving data is offered only when an old storage was found and
 								// the new app path does not exist yet. Otherwise the root is
 								// switched directly.
 								if (old != null
-										&& !FileIO.exists(n
+										&& !FileIO.exists(chosen
 												.getAppPath())) {
 									confirmMoveMaps(
 											provider,
 											old.basePath,
-											n.getAppPath());
+											chosen.getAppPath());
 								} else {
 									try {
-										FileIO.mkdirs(n
+										FileIO.mkdirs(chosen
 												.getAppPath());
 										provider
-												.setRoot(n
+												.setRoot(chosen
 														.getAppPath());
 									} catch (Exception e) {
 										Log.error(
@@ -133,15 +133,15 @@ public final class DirectoryActions {
 		chooseStorage(provider, confirmFirstSelect, new StorageChoiceCallback() {
 			public void onChosen(
 					final StorageInfo selected,
-					final StorageInfo n) {
-				if (n == null) {
+					final StorageInfo chosen) {
+				if (chosen == null) {
 					callback.onChosen(null,
 							null); // cancel
 				} else {
 					try {
-						String csd = provider
+						String currentRoot = provider
 								.getRoot();
-						if (n.getAppPath().equals(csd)) {
+						if (chosen.getAppPath().equals(currentRoot)) {
 							callback
 									.onChosen(
 											null,
@@ -166,7 +166,7 @@ public final class DirectoryActions {
 											callback
 													.onChosen(
 															selected,
-															n);
+															chosen);
 										}
 									});
 				}
@@ -221,10 +221,10 @@ public final class DirectoryActions {
 	}
 
 	/**
-	 * n is the source directory and dest the target. Both options start checked.
+	 * source is the source directory and dest the target. Both options start checked.
 	 */
 	public void confirmMoveMaps(final NavPathProvider provider,
-			final String n, final String dest) {
+			final String source, final String dest) {
 		final m options = new m(StringTable.TITLE_MOVE_OPTIONS, 2);
 		options
 				.a(StringTable.MOVE_OPTIONS[0],
@@ -239,37 +239,34 @@ public final class DirectoryActions {
 					Tasks.start(new BackgroundTask() {
 						public void doWork() {
 							try {
-								try {
-									// Option 0 checked copies the whole tree. Unchecked, "maps" is
-									// passed as the third argument.
-									if (options.b(0)) {
-										FileIO.copyTree(
-												n,
-												dest,
-												null,
-												CommandDialogs.getProgress());
-									} else {
-										FileIO.copyTree(
-												n,
-												dest,
-												"maps",
-												CommandDialogs.getProgress());
-									}
-									// The root moves to dest only after the copy, and before the
-									// optional delete, so a failed copy leaves the old root in
-									// place.
-									if (provider != null) {
-										provider.setRoot(dest);
-									}
-									if (options.b(1)) {
-										FileIO.deleteTree(n,
-												CommandDialogs.getProgress());
-									}
-									Log.setLogFile(provider.getRoot() + "navlog.txt");
-								} catch (Throwable e) {
-									Log.report(StringTable.ERROR, e);
+								// Option 0 checked copies the whole tree. Unchecked, "maps" is
+								// passed as the third argument.
+								if (options.b(0)) {
+									FileIO.copyTree(
+											source,
+											dest,
+											null,
+											CommandDialogs.getProgress());
+								} else {
+									FileIO.copyTree(
+											source,
+											dest,
+											"maps",
+											CommandDialogs.getProgress());
 								}
-							} finally {
+								// The root moves to dest only after the copy, and before the
+								// optional delete, so a failed copy leaves the old root in
+								// place.
+								if (provider != null) {
+									provider.setRoot(dest);
+								}
+								if (options.b(1)) {
+									FileIO.deleteTree(source,
+											CommandDialogs.getProgress());
+								}
+								Log.setLogFile(provider.getRoot() + "navlog.txt");
+							} catch (Throwable e) {
+								Log.report(StringTable.ERROR, e);
 							}
 						}
 
@@ -289,10 +286,10 @@ public final class DirectoryActions {
 						}
 					});
 				} else {
-					// Any command other than OK keeps n as root and still restarts.
+					// Any command other than OK keeps source as root and still restarts.
 					try {
 						if (provider != null) {
-							provider.setRoot(n);
+							provider.setRoot(source);
 						}
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -323,19 +320,19 @@ public final class DirectoryActions {
 			}
 		};
 		final as hint = new as(
-				StringTable.MOVE_TEXT[0], n + " "
+				StringTable.MOVE_TEXT[0], source + " "
 						+ StringTable.MOVE_TEXT[1] + " "
 						+ dest + " "
 						+ StringTable.MOVE_TEXT[2]);
 		final as info = new as(
 				StringTable.TITLE_NOTE,
 				StringTable.MSG_MOVE_NOTE);
-		aj[] simple = new aj[] {
+		aj[] items = new aj[] {
 				hint, options, info };
 		CommandDialogs.showForm(
 				StringTable.MOVE_TEXT[0] + " "
 						+ StringTable.MOVE_TEXT[2],
-				simple, null, listener, null,
+				items, null, listener, null,
 				new o[] { CommandDialogs.CMD_OK });
 	}
 

@@ -22,9 +22,9 @@ public class MapFileHandler implements FileHandler {
 	private MessageDisplay messenger;
 	private AppEnvironment appEnv;
 
-	public MapFileHandler(AppEnvironment appEnv, MessageDisplay messagenger) {
+	public MapFileHandler(AppEnvironment appEnv, MessageDisplay messenger) {
 		this.appEnv = appEnv;
-		this.messenger = messagenger;
+		this.messenger = messenger;
 	}
 
 	@Override

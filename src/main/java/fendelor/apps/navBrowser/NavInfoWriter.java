@@ -55,8 +55,7 @@ public class NavInfoWriter {
 	public static String readPatchText() {
 		// Only the first line is used. A missing resource or a read error gives "".
 		String resource = "/patch.txt";
-		Object o = new Object();
-		InputStream in = o.getClass().getResourceAsStream(resource);
+		InputStream in = Object.class.getResourceAsStream(resource);
 		if (in == null)
 			return "";
 		try {
@@ -84,17 +83,12 @@ public class NavInfoWriter {
 		oos.write(readPatchText());
 		oos.write(nl);
 		oos.write(SystemReport.build(nl));
-		// Rethrown unchanged; SneakyThrows lets checked exceptions pass without a throws clause.
-		try {
-			for (int i = 0; i < systemProperties.length; i++) {
-				final String name = systemProperties[i];
-				oos.write(name
-						+ "="
-						+ DeviceInfo.getProperty(name)
-						+ nl);
-			}
-		} catch (Exception e) {
-			throw e;
+		for (int i = 0; i < systemProperties.length; i++) {
+			final String name = systemProperties[i];
+			oos.write(name
+					+ "="
+					+ DeviceInfo.getProperty(name)
+					+ nl);
 		}
 	}
 

@@ -33,9 +33,8 @@ public class NavPathProvider extends PathProvider {
 	@SneakyThrows
 	private String resolveFolder(String type, boolean writable) {
 		String path = writable ? getWritableRoot() : getRoot();
-		final String s = "app";
 		// Null or "app" returns the root itself.
-		if (type == null || type.equals(s))
+		if (type == null || type.equals("app"))
 			return path;
 		// Only "maps" goes through getSubFolderWithOptions with FolderRules.of(2); every other
 		// type uses getSubFolder.

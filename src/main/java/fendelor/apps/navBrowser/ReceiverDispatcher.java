@@ -43,9 +43,8 @@ public class ReceiverDispatcher implements FileHandler, Dispatcher {
 	@Override
 	public void handle(Dispatcher dispatcher, WebResource request,
 			Callback<String> cb) throws Exception {
-		FileHandler[] dipp = handlers;
-		for (int i = 0; i < dipp.length; i++) {
-			FileHandler h = dipp[i];
+		for (int i = 0; i < handlers.length; i++) {
+			FileHandler h = handlers[i];
 			if (h.accepts(request)) {
 				h.handle(dispatcher, request, cb);
 				break;

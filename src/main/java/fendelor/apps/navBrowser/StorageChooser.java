@@ -22,7 +22,7 @@ import fendelor.waypoints.CommandDialogs;
 public class StorageChooser {
 	private Callback<StorageInfo> callback;
 	private ap dialog;
-	public static o okCommand = new o(StringTable.LABEL_CANCEL,
+	public static o cancelCommand = new o(StringTable.LABEL_CANCEL,
 			2, 1);
 	public static o selectCommand = new o("Select",
 			4, 2);
@@ -37,7 +37,7 @@ public class StorageChooser {
 			String currentPath, final Callback<StorageInfo> callback) {
 		this.callback = callback;
 		dialog = new ap(StringTable.TITLE_STORAGE, ListTypes.DEFAULT);
-		dialog.b(okCommand);
+		dialog.b(cancelCommand);
 		dialog.c(selectCommand);
 
 		dialog.a(true);
@@ -48,7 +48,7 @@ public class StorageChooser {
 			public void a(o command, v displayable) {
 				// Cancel closes the dialog and reports null. "?" shows the path and leaves the
 				// dialog open. Any other command closes it and reports the selected item.
-				if (command == okCommand) {
+				if (command == cancelCommand) {
 					dialog.k();
 					callback.onResult(null);
 				} else if (command == helpCommand) {

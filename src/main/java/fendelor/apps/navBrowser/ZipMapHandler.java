@@ -55,9 +55,9 @@ public class ZipMapHandler implements FileHandler
 			new Unzipper(zipSource, tmp, src)
 			{
 				@Override
-				protected void onExtracted(String tmpDir, Holder<ArchiveContents> cb) throws Exception
+				protected void onExtracted(String tmpDir, Holder<ArchiveContents> contents) throws Exception
 				{
-					handleExtracted(dispatcher, tmpDir, cb.get(), callback);
+					handleExtracted(dispatcher, tmpDir, contents.get(), callback);
 				}
 			}.withProgress(new ProgressListener()
 			{
@@ -82,17 +82,17 @@ public class ZipMapHandler implements FileHandler
 		}
 	}
 
-	private void handleExtracted(Dispatcher dispatcher, String tmpDir, ArchiveContents d,
+	private void handleExtracted(Dispatcher dispatcher, String tmpDir, ArchiveContents contents,
 			Callback<String> callback) throws Exception
 	{
 		// Only one .map entry is taken. An archive without one throws NoMapFileException.
-		ArchiveContents.Entry mf = d.findByExtension(".map");
-		if (mf == null)
+		ArchiveContents.Entry mapEntry = contents.findByExtension(".map");
+		if (mapEntry == null)
 			throw new NoMapFileException("No supported file found within ZIP. "
-					+ "Expected *.map! '" + d + "'");
+					+ "Expected *.map! '" + contents + "'");
 		// Sent through the whole dispatcher chain again, so the extracted file reaches the handler
 		// that accepts .map files.
-		dispatcher.handle(dispatcher, new WebResource(mf.path), callback);
+		dispatcher.handle(dispatcher, new WebResource(mapEntry.path), callback);
 	}
 
 	public static class NoMapFileException extends Exception
