@@ -47,12 +47,12 @@ public class MovementDetector extends DetectorBase implements AltitudeSource
 			lastSample = g;
 		}
 		// A distance in meters, so the test below compares altitude change per meter moved.
-		double dtime = g.distanceTo(lastSample);
+		double distance = g.distanceTo(lastSample);
 		// difference between the previous altitude and current
-		double dalt = Math.abs(value - lastSample.getAltitude());
-		double dalt_over_dtime = (dtime > 0) ? (dalt / dtime) : 0.0;
+		double altitudeChange = Math.abs(value - lastSample.getAltitude());
+		double altitudePerMeter = (distance > 0) ? (altitudeChange / distance) : 0.0;
 		// accept only samples that change altitude less than the distance traveled
-		if (dalt_over_dtime < (double)1.0)
+		if (altitudePerMeter < 1.0)
 		{
 			lastSample = g;
 			return acceptInt(value);

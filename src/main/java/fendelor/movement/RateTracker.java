@@ -33,7 +33,7 @@ public class RateTracker
 				{
 					// Units per second; a drop of 100 over 10 s gives 10/s, and a remaining 1000
 					// then estimates 100 s.
-					speed = delta / ((double)(time - lastTime) / (double)1000);
+					speed = delta / ((double)(time - lastTime) / 1000);
 				}
 				else
 				{

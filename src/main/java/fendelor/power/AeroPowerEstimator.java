@@ -25,13 +25,13 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 	private GradientWindow alt = new GradientWindow(10);
 	
 	// selects the first set of drag and rolling coefficients
-	private boolean altCoef;
+	private boolean largeCoefficients;
 	
-	public AeroPowerEstimator(EstimatorSettings settings, boolean aesCoef1)
+	public AeroPowerEstimator(EstimatorSettings settings, boolean largeCoefficients)
 	{
 		super(settings);
 		// True selects the larger rolling and drag coefficients, as built for factory mode 2.
-		altCoef = aesCoef1;
+		this.largeCoefficients = largeCoefficients;
 	}
 	
 	@Override
@@ -49,14 +49,14 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 	@Override
 	public void addSample(long time, GeoPoint point)
 	{
-		int grade = 0;
+		int meters = 0;
 		sampleCount++;
 		
 		if (prev != null)
 		{
 			// meters traveled since the previous sample
-			grade = (int)point.distanceTo(prev);
-			workDone += grade;
+			meters = (int)point.distanceTo(prev);
+			workDone += meters;
 		}
 		
 		alt.add(workDone, (int)point.getAltitude());
@@ -86,7 +86,7 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 		{
 			// Work is distance times gradient, the height climbed; non-positive work takes the
 			// flat 3 kcal per minute branch.
-			addEnergy(elapsedMinutes(prevTime, time), grade * alt.getGradient());
+			addEnergy(elapsedMinutes(prevTime, time), meters * alt.getGradient());
 		}
 		
 		prev = point;
@@ -104,7 +104,7 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 			double pace = workRate;
 			
 			// climbing term + rolling term + aerodynamic term, in watts
-			if(altCoef)
+			if(largeCoefficients)
 			{
 				kcals = settings.massKg * 9.81 * work / (elapsedMinutes * 60) + pace * (settings.massKg * 0.0092 * 9.81) + 0.29823750000000004 * pace * pace * pace;
 			}
@@ -114,7 +114,7 @@ public class AeroPowerEstimator extends EstimatorBase implements EnergyEstimator
 			}
 			
 		    // watts times the elapsed seconds give joules: convert to kcal (4186.8 J per kcal), scale by 0.23
-			kcals = Math.abs(kcals * elapsedMinutes * 60 / 4186.8 / (double)0.23);
+			kcals = Math.abs(kcals * elapsedMinutes * 60 / 4186.8 / 0.23);
 		}
 		else
 		{

@@ -22,6 +22,6 @@ abstract class EstimatorBase
 		// Whole hours are dropped by the modulo: 3,725,000 ms (1 h 2 min 5 s) gives 2 + 5/60 =
 		// 2.083 minutes.
 		long minutes = (deltaMilli / (60 * 1000)) % 60;
-		return (double)(minutes) + (double)(seconds / 60.0);
+		return minutes + seconds / 60.0;
 	}
 }

@@ -91,11 +91,11 @@ class GradePowerEstimator extends EstimatorBase implements EnergyEstimator
 		double metersPerMin = workRate * 60.0; // 60 sec per minute
 		if (metersPerMin > 0)
 		{
-			totalEnergy += computePower(settings.bikeType, elapsedMinutes, settings.massKg, metersPerMin, gradient);
+			totalEnergy += computeEnergy(settings.bikeType, elapsedMinutes, settings.massKg, metersPerMin, gradient);
 		}
 	}
 	
-	private double computePower(int bikeType, double elapsedMinutes, int massKg, double metersPerMin, double gradient)
+	private double computeEnergy(int bikeType, double elapsedMinutes, int massKg, double metersPerMin, double gradient)
 	{	
 		double kcals;
 		// Other bike types add no energy.
@@ -103,12 +103,12 @@ class GradePowerEstimator extends EstimatorBase implements EnergyEstimator
 		{ 
 			// The 3.5 cancels resistanceFactor's divisor: 300 m/min at gradient 0.05 and 70 kg
 			// gives 66 * 70 / 200 = 23.1 kcal per minute.
-			kcals = 3.5 * resistanceFactor(metersPerMin, gradient) * (double)massKg;
+			kcals = 3.5 * resistanceFactor(metersPerMin, gradient) * massKg;
 			kcals = elapsedMinutes * kcals / 200.0;
 		}
 		else if (bikeType == 1)
 		{ 
-			kcals = 3.15 * resistanceFactor(metersPerMin, gradient) * (double)massKg;
+			kcals = 3.15 * resistanceFactor(metersPerMin, gradient) * massKg;
 			kcals = elapsedMinutes * kcals / 200.0;
 		}
 		else

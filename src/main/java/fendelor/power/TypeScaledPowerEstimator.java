@@ -36,14 +36,14 @@ class TypeScaledPowerEstimator extends EstimatorBase implements EnergyEstimator
 	@Override
 	public void addSample(long time, GeoPoint point)
 	{
-		int grade = 0;
+		int meters = 0;
 		sampleCount++;
 		
 		if (prev != null)
 		{
 			// meters traveled since the previous sample
-			grade = (int)point.distanceTo(prev);
-			workDone += grade;
+			meters = (int)point.distanceTo(prev);
+			workDone += meters;
 		}
 		
 		alt.add(workDone, (int)point.getAltitude());
@@ -52,7 +52,7 @@ class TypeScaledPowerEstimator extends EstimatorBase implements EnergyEstimator
 		if (isWarmedUp())
 		{
 			// Energy is charged per meter covered, so a sample with no movement adds nothing.
-			addEnergy(grade, alt.getGradient(), elapsedMinutes(prevTime, time));
+			addEnergy(meters, alt.getGradient(), elapsedMinutes(prevTime, time));
 		}
 		
 		prev = point;
@@ -64,11 +64,11 @@ class TypeScaledPowerEstimator extends EstimatorBase implements EnergyEstimator
 		double kcals;
 		
 		// factor for the drivetrain type
-		float multiple1 = drivetrainFactor(settings.drivetrainType);
+		float factor = drivetrainFactor(settings.drivetrainType);
 		
 		// Scaled by 100 so the bands below compare grade percentages.
 		double levelGrade100 = gradient * 100;
-		kcals = energyFromSpeed(levelGrade100, settings.massKg, multiple1, distInterval);		
+		kcals = energyFromGrade(levelGrade100, settings.massKg, factor, distInterval);		
 				
 		totalEnergy += kcals;
 	}
@@ -92,7 +92,7 @@ class TypeScaledPowerEstimator extends EstimatorBase implements EnergyEstimator
 
 	// Energy for the distance of one sample interval, by band of grade percentage;
 	// grades outside -20..15 give no energy
-	private double energyFromSpeed(double levelGrade100, int massKg, float multiple, int distInterval)
+	private double energyFromGrade(double levelGrade100, int massKg, float multiple, int distInterval)
 	{
 		double kcals = 0;
 		
@@ -100,26 +100,26 @@ class TypeScaledPowerEstimator extends EstimatorBase implements EnergyEstimator
 		// next, and so on.
 		if ((levelGrade100 >= -20) && (levelGrade100 <= -15))
 		{
-			kcals =  (0.84 + massKg * (.5 - (levelGrade100 * .01))) * multiple * (double)distInterval / (double)1000;
+			kcals =  (0.84 + massKg * (.5 - (levelGrade100 * .01))) * multiple * distInterval / 1000.0;
 		}
 		else if ((levelGrade100 >= -15) && (levelGrade100 <= -10))
 		{
 			// The later bands are rounded through float before being returned as double.
-			kcals =  (float)((0.84 + massKg * (.35 - (levelGrade100 * .02))) * multiple * (double)distInterval / (double)1000);
+			kcals =  (float)((0.84 + massKg * (.35 - (levelGrade100 * .02))) * multiple * distInterval / 1000.0);
 		}
 		else if ((levelGrade100 >= -10) && (levelGrade100 <= 0))
 		{
-			kcals =  (float)((0.84 + massKg * (.95 + (levelGrade100 * .04))) * multiple * (double)distInterval / (double)1000);
+			kcals =  (float)((0.84 + massKg * (.95 + (levelGrade100 * .04))) * multiple * distInterval / 1000.0);
 		}
 		else if ((levelGrade100 >= 0) && (levelGrade100 <= 10))
 		{
 			// Example: 5 % grade, 70 kg, factor 1 and 20 m gives (0.84 + 70 * 1.2) * 20 / 1000 =
 			// 1.70 kcal.
-			kcals =  (float)((0.84 + massKg * (.95 + (levelGrade100 * .05))) * multiple * (double)distInterval / (double)1000);
+			kcals =  (float)((0.84 + massKg * (.95 + (levelGrade100 * .05))) * multiple * distInterval / 1000.0);
 		}
 		else if ((levelGrade100 >= 10) && (levelGrade100 <= 15))
 		{
-			kcals =  (float)((0.84 + massKg * (.75 + (levelGrade100* .07))) * multiple * (double)distInterval / (double)1000);
+			kcals =  (float)((0.84 + massKg * (.75 + (levelGrade100* .07))) * multiple * distInterval / 1000.0);
 		}
 		
 		return kcals;
