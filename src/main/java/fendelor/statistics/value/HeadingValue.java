@@ -27,16 +27,16 @@ public class HeadingValue extends StatisticValue {
 
     @Override
     public String getDisplayValue() {
-        String r_displayVal = "   --:--   ";
+        String displayValue = "   --:--   ";
 
         // For example, 3605 gives 360, folded to 0°. -15 gives -1 and shows the placeholder, while
         // -5 truncates to 0 and shows 0°.
         int degrees = (value / 10);
         if (degrees > -1) {
             if (degrees >= 360) degrees -= 360;
-            r_displayVal = String.valueOf(degrees) + "\u00b0";
+            displayValue = String.valueOf(degrees) + "\u00b0";
         }
-        return r_displayVal;
+        return displayValue;
     }
 
     @Override

@@ -27,13 +27,13 @@ public abstract class HeartRateBaseValue extends StatisticValue {
 	 * returns the rate, 0 included.
 	 */
 	protected int currentHeartRate() {
-		int r_heartrate = -1;
+		int heartRate = -1;
 		GpsInformation info = GpsManager.getInstance().getGpsInformation();
 		if (info != null) {
 			int v = info.getHeartRate();
 			if (v >= 0)
-				r_heartrate = v;
+				heartRate = v;
 		}
-		return r_heartrate;
+		return heartRate;
 	}
 }
