@@ -54,13 +54,13 @@ public abstract class TrackOperation extends AbstractCommand {
 			if (trackTarget.getTrack() == null && trackTarget.getName() == null)
 				throw new Exception("Invalid TrackNameOrTrack!");
 
-			execute(app, (TrackTarget) ctx.getTarget());
+			execute(app, trackTarget);
 		}
 
 		return null;
 	}
 
-	public abstract void execute(IApplication app, TrackTarget track)
+	public abstract void execute(IApplication app, TrackTarget target)
 			throws Exception;
 
 	/**

@@ -88,7 +88,7 @@ public class TrackOperations {
 			}
 		});
 
-		return (TrackOperation[]) list.toArray(
+		return list.toArray(
 				new TrackOperation[list.size()]);
 	}
 
@@ -96,9 +96,9 @@ public class TrackOperations {
 	 * Each operation runs against the given target, and a null target makes it fall back to the
 	 * current track. The static menu field is replaced on every call.
 	 */
-	public static void showMenu(final IApplication app, TrackMenu trackMenu, TrackTarget track) {
+	public static void showMenu(final IApplication app, TrackMenu trackMenu, TrackTarget target) {
 		menu = new CommandMenu(StringTable.trackOperationsTitle)
-				.setContext(new CommandContext(AppContext.current(), track))
+				.setContext(new CommandContext(AppContext.current(), target))
 				.setIcon(Icons.Menu.TRACKS, IconSize.DEFAULT, IconSize.DEFAULT)
 				.setCommands(listOperations(AppContext.current(), trackMenu), null);
 

@@ -45,8 +45,8 @@ public class CloseTrackOperation extends TrackOperation {
 						TrackFormats.getInstance().getDefault(),
 						path);
 
-				TrackWriter handler = new TrackWriter();
-				handler.write(track);
+				TrackWriter writer = new TrackWriter();
+				writer.write(track);
 			}
 
 			@Override

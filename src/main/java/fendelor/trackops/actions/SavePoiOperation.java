@@ -44,8 +44,8 @@ public class SavePoiOperation {
                         .combine(tracksDir, "poi.gpx");
                 trackData.setPath(savedPath);
 
-                TrackWriter handler = new TrackWriter();
-                handler.write(trackData);
+                TrackWriter writer = new TrackWriter();
+                writer.write(trackData);
             }
 
             @Override
