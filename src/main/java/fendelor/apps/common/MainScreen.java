@@ -25,8 +25,8 @@ import fendelor.ui.Navigation;
 import fendelor.waypoints.PoiListScreen;
 
 /**
- * The main screen: one entry per job group. The tracks and statistics entries open a list of
- * their own; Back there returns here.
+ * The main screen: one entry each for maps, POIs, tracks, current track, statistics and storage
+ * directory. The tracks and statistics entries open a list of their own; Back there returns here.
  */
 public class MainScreen extends ListScreen implements p {
     private static final o OPEN = new o(StringTable.SELECT, 4, 1);
