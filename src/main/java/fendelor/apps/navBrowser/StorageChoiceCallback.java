@@ -3,8 +3,8 @@ package fendelor.apps.navBrowser;
 import fendelor.platform.StorageInfo;
 
 /**
- * Gets the storage the data is on now (old, may be null) and the chosen one (n, null: cancelled).
+ * Gets the storage the data is on now (old, may be null) and the chosen one (chosen, null: cancelled).
  */
 public interface StorageChoiceCallback {
-	void onChosen(StorageInfo old, StorageInfo n);
+	void onChosen(StorageInfo old, StorageInfo chosen);
 }
